@@ -1,0 +1,14 @@
+// Stand-in for the server's OTA COM client (see README): declares only what the connector calls.
+package com.mercury.qualitycenter.otaclient;
+
+import com4j.Com4jObject;
+
+public interface ILink extends Com4jObject {
+	Object id();
+
+	String comment();
+
+	void comment(String comment);
+
+	void post();
+}

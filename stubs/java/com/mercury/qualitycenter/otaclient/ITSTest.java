@@ -1,0 +1,10 @@
+// Stand-in for the server's OTA COM client (see README): declares only what the connector calls.
+package com.mercury.qualitycenter.otaclient;
+
+import com4j.Com4jObject;
+
+public interface ITSTest extends Com4jObject {
+	Com4jObject test();
+
+	Com4jObject runFactory();
+}
