@@ -37,10 +37,14 @@ final class Seed {
 		return new ConnectorHPQC(server.getPath(), "alex", "secret", "DEMO", "Alpha");
 	}
 
-	static List<TestSet> sets(Connection connection, String condition) {
+	static ITDFilter2 filter(Connection connection, String field, String condition) {
 		ITDFilter2 filter = connection.getITestSetFactory().filter().queryInterface(ITDFilter2.class);
-		filter.filter("CY_CYCLE_ID", condition);
-		return connection.getTestSets(filter);
+		filter.filter(field, condition);
+		return filter;
+	}
+
+	static List<TestSet> sets(Connection connection, String condition) {
+		return connection.getTestSets(filter(connection, "CY_CYCLE_ID", condition));
 	}
 
 	/** The rows of an Alpha table, by id, that hold the given field value (all when field is null). */
