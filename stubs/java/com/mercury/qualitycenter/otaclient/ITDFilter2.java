@@ -1,8 +1,6 @@
 // Stand-in for the server's OTA COM client (see README): declares only what the connector calls.
 package com.mercury.qualitycenter.otaclient;
 
-import com4j.Com4jObject;
-
 public interface ITDFilter2 extends ITDFilter {
 	void filter(String field, String condition);
 }

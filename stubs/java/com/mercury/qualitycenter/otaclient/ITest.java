@@ -2,6 +2,7 @@
 package com.mercury.qualitycenter.otaclient;
 
 import com4j.Com4jObject;
+
 import java.util.Date;
 
 public interface ITest extends Com4jObject {
