@@ -180,8 +180,8 @@ class Row extends ComObject implements ITestSet, ITSTest, ITest, IRun, IStep, IB
 	/** Adds a step to this run for each design step of its test. */
 	public void copyDesignSteps() {
 		Table steps = (Table) stepFactory();
-		Row test = find("TESTCYCL", fields.getProperty("RN_TESTCYCL_ID")).test();
-		for (Com4jObject designStep : test.child("DESSTEPS", "DS_TEST_ID", null).newList("")) {
+		Table designSteps = (Table) find("TESTCYCL", fields.getProperty("RN_TESTCYCL_ID")).test().designStepFactory();
+		for (Com4jObject designStep : designSteps.newList("")) {
 			((Row) steps.addItem(designStep)).post();
 		}
 	}

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 class Table extends ComObject implements ITestFactory, ITestSetFactory, IBugFactory, ILinkFactory {
 	private final File dir;
@@ -41,7 +42,7 @@ class Table extends ComObject implements ITestFactory, ITestSetFactory, IBugFact
 	}
 
 	public Com4jObject addItem(Object item) {
-		Row row = new Row(dir, new java.util.Properties());
+		Row row = new Row(dir, new Properties());
 		row.fields.putAll(parent);
 		if (itemField != null) {
 			row.fields.setProperty(itemField, item instanceof Row ? ((Row) item).id().toString() : item.toString());
