@@ -12,6 +12,7 @@ import com4j.Com4jObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,12 @@ public class Connection {
 			inputStream = new FileInputStream( "properties/hpqc-resources.properties" );
 			// Properties must be loaded before createConnection, which reads the fields they fill.
 			loadProperties(); // load properties
+			inputStream.close();
 			createConnection(); //this connects to the server and assigns the connection to conn
 		} catch (FileNotFoundException e) {
 			System.out.println("properties/hpqc-resources.properties file not found");
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -181,10 +185,11 @@ public class Connection {
 	 */
 	public void disconnect() {
 		if(conn != null) {
-			// The project is disconnected before the connection is released. conn is not cleared
-			// afterwards.
+			// The project is disconnected before the connection is released. conn is cleared, so
+			// getConnection connects again.
 			conn.disconnectProject();
 			conn.releaseConnection();
+			conn = null;
 		}
 	}
 
@@ -297,11 +302,12 @@ public class Connection {
 	 *
 	 */
 	public Bug createBug(String summary, boolean autoCommit) {
-		// post() runs here whatever autoCommit is, so the new defect is committed once with its
-		// summary before being returned.
+		// Without autoCommit the new defect is returned unposted; the caller posts it.
 		Bug newBug = new Bug(getIBugFactory(), autoCommit);
 		newBug.setSummary(summary);
-		newBug.post();
+		if (autoCommit) {
+			newBug.post();
+		}
 		return newBug;
 	}
 }

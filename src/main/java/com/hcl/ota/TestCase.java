@@ -37,7 +37,7 @@ public class TestCase {
 		public final static String TESTNAME="TS_NAME";
 
 		/** The Constant TYPE. */
-		public final static String TYPE="TS_SUBJECT";
+		public final static String TYPE="TS_TYPE";
 
 		/** The Constant CREATIONDATE. */
 		public final static String CREATIONDATE="TS_CREATION_DATE";
@@ -253,7 +253,7 @@ public class TestCase {
 	public boolean getAllAttachments(Holder<String> clientpath) {
 
 		try {
-			if(clientpath == null || clientpath.equals("")) {
+			if(clientpath == null || clientpath.value == null || clientpath.value.equals("")) {
 				System.err.println("Invalid client path");
 				return false;
 			}

@@ -1,5 +1,5 @@
 // Stand-in for the server's OTA COM client (see README): a filter is a list of field conditions, written one
-// FIELD=condition a line.
+// FIELD=condition a line. An empty condition clears the field's condition.
 package com.mercury.qualitycenter.otaclient;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,11 @@ class Filter extends ComObject implements ITDFilter2 {
 	private final Map<String, String> conditions = new LinkedHashMap<String, String>();
 
 	public void filter(String field, String condition) {
-		conditions.put(field, condition);
+		if (condition.isEmpty()) {
+			conditions.remove(field);
+		} else {
+			conditions.put(field, condition);
+		}
 	}
 
 	public String text() {

@@ -107,8 +107,8 @@ public class ConnectorHPQC {
 		List<TestResult> testResultsRunList = new ArrayList<TestResult>();
 		ITDFilter2 filter = (ITDFilter2) getITestSetFactory().filter().queryInterface(ITDFilter2.class);
 		// Map keys keep each test set id once. With ids 3 and 7 the filter text becomes "3 or 7",
-		// and HashMap order decides which comes first. An empty input list gives an empty filter
-		// string.
+		// and HashMap order decides which comes first. An empty filter string would match every
+		// set, so an empty input list returns an empty list without querying.
 		Map<String, Integer> Testsets = new HashMap<String, Integer>();
 		for (TestResult testResult : testResults) {
 			Testsets.put(testResult.getTestSetId(), 0);
@@ -121,6 +121,9 @@ public class ConnectorHPQC {
 				stringBuffer.append(id);flag=false;
 			}
 			else stringBuffer.append(" or " + id);
+		}
+		if (stringBuffer.length() == 0) {
+			return testResultsRunList;
 		}
 		System.out.println("ids " + stringBuffer.toString());
 		filter.filter("CY_CYCLE_ID", stringBuffer.toString());
@@ -196,9 +199,8 @@ public class ConnectorHPQC {
 					}
 				}
 				// Because of the break below, cnt counts steps that received a result and never
-				// exceeds runSteps.size(). A run with no steps has cnt == 0 == size and is
-				// therefore marked Passed.
-				if (cnt == runSteps.size()) {
+				// exceeds runSteps.size(). A run with no steps has cnt == 0 and is marked No Run.
+				if (cnt > 0 && cnt == runSteps.size()) {
 					if (status_flag)
 						run.setStatus(getStatus(STATUS.PASSED));
 					else

@@ -52,6 +52,6 @@ public class ConnectTest {
 		assertTrue(connection.changeProject("Beta"));
 		assertEquals("5", connection.getTestSets("").get(0).getId());
 		connection.disconnect();
-		assertFalse(connection.getConnection().connected());
+		assertFalse(connection.changeProject("Beta"));
 	}
 }

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.sql.Date;
 import java.sql.Time;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -88,6 +89,15 @@ public class PostTest {
 		assertEquals("Not Completed", runStatus(server, "2"));
 		assertEquals("No Run", runStatus(server, "3"));
 		assertTrue("no defect without a summary", Seed.rows(server, "BUG", null, null).isEmpty());
+
+		File bare = Seed.copy();
+		new File(bare, "qcbin/DEMO/Alpha/DESSTEPS/3.properties").delete();
+		new File(bare, "qcbin/DEMO/Alpha/DESSTEPS/4.properties").delete();
+		ConnectorHPQC hpqc = Seed.connect(bare);
+		hpqc.updateResult(new ArrayList<TestResult>());
+		assertTrue("no run without results", Seed.rows(bare, "RUN", null, null).isEmpty());
+		hpqc.updateResult(Arrays.asList(result("3", "1", "1", STATUS.PASSED, null)));
+		assertEquals("a test without steps", "No Run", runStatus(bare, "2"));
 	}
 
 	@Test
@@ -155,8 +165,13 @@ public class PostTest {
 				+ row.getProperty("BG_STATUS") + " " + row.getProperty("BG_PRIORITY"));
 		assertEquals("Crash on save 4-Very High 10:15:30", bug.getSummary() + " " + bug.getSeverity() + " " + bug.getDetection());
 
-		Bug other = new Connection(server.getPath(), "alex", "secret", "DEMO", "Alpha").createBug("Second", true);
+		Connection connection = new Connection(server.getPath(), "alex", "secret", "DEMO", "Alpha");
+		Bug other = connection.createBug("Second", true);
 		assertEquals("Second", Seed.row(server, "BUG", other.getId()).getProperty("BG_SUMMARY"));
+		Bug draft = connection.createBug("Draft", false);
+		assertEquals("not posted without autoCommit", 2, Seed.rows(server, "BUG", null, null).size());
+		draft.post();
+		assertEquals("Draft", Seed.row(server, "BUG", draft.getId()).getProperty("BG_SUMMARY"));
 	}
 
 	@Test
@@ -164,7 +179,7 @@ public class PostTest {
 		File server = Seed.copy();
 		Connection connection = new Connection(server.getPath(), "alex", "secret", "DEMO", "Alpha");
 		Run run = Seed.sets(connection, "3").get(0).getTestInstances("").get(0).createNewRun("Manual run", false);
-		Bug bug = connection.createBug("Crash", false);
+		Bug bug = connection.createBug("Crash", true);
 
 		Link link = new Link(run.getComObject(), bug, "seen once");
 		link.setComment("seen twice");
