@@ -36,7 +36,7 @@ public class Link {
 		// reported as an exception.
 		if(testRun != null) {
 
-			ILinkFactory linkFactory = (ILinkFactory)testRun.bugLinkFactory().queryInterface(ILinkFactory.class);
+			ILinkFactory linkFactory = testRun.bugLinkFactory().queryInterface(ILinkFactory.class);
 			// The defect's COM handle is the link target. The comment is set before post so both
 			// are saved in one commit.
 			ILink link = linkFactory.addItem(defect.getComObject()).queryInterface(ILink.class);

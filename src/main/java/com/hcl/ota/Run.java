@@ -111,7 +111,7 @@ public class Run {
 		// list reflects the test's design steps.
 		run_.copyDesignSteps();
 		// The filter string is passed to newList unchanged.
-		IBaseFactory stepFactory = (IBaseFactory) run_.stepFactory().queryInterface(IBaseFactory.class);
+		IBaseFactory stepFactory = run_.stepFactory().queryInterface(IBaseFactory.class);
 		IList stepList = stepFactory.newList(filter);
 		List<RunStep> runSteps = new ArrayList<RunStep>();
 		Iterator<Com4jObject> stepIter = stepList.iterator();
@@ -140,7 +140,7 @@ public class Run {
 	 * @param filePath the file path
 	 */
 	public void attachAttachment(String filePath){
-		IAttachmentFactory attachmentFactory = (IAttachmentFactory)run_.attachments().queryInterface(IAttachmentFactory.class);
+		IAttachmentFactory attachmentFactory = run_.attachments().queryInterface(IAttachmentFactory.class);
 
 		// The path is split after the last backslash: "C:\logs\run.txt" gives dir "C:\logs\" and
 		// name "run.txt". With no backslash, lastIndexOf gives -1, so dir is "" and name is the
@@ -149,11 +149,11 @@ public class Run {
 		String fileDir = filePath.substring(0, dirSplitPos);
 		String fileName = filePath.substring(dirSplitPos);
 
-		IAttachment attachment = (IAttachment) attachmentFactory.addItem(fileName).queryInterface(IAttachment.class);
+		IAttachment attachment = attachmentFactory.addItem(fileName).queryInterface(IAttachment.class);
 		// The attachment is posted before its storage is used. Storage then uploads fileName from
 		// the directory set as clientPath.
 		attachment.post();
-		IExtendedStorage extendedStorage = (IExtendedStorage) attachment.attachmentStorage().queryInterface(IExtendedStorage.class);
+		IExtendedStorage extendedStorage = attachment.attachmentStorage().queryInterface(IExtendedStorage.class);
 		extendedStorage.clientPath(fileDir);
 		extendedStorage.save(fileName, true);
 	}

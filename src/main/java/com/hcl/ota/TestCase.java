@@ -82,7 +82,7 @@ public class TestCase {
 	 */
 	public String getPath(){
 		//Full path of the test case is: <<Parent Path>>\<<Test Case Name>>
-		String testCasePath = ((ISubjectNode) ((Com4jObject)test_.field(TestCaseFields.SUBJECT)).queryInterface(ISubjectNode.class)).path();
+		String testCasePath = ((Com4jObject)test_.field(TestCaseFields.SUBJECT)).queryInterface(ISubjectNode.class).path();
 		// The subject field holds a folder node whose path is joined with the test name by a
 		// backslash. Example: "Subject\Login" plus "Smoke" gives "Subject\Login\Smoke".
 		testCasePath = testCasePath + "\\" + test_.name();
@@ -99,7 +99,7 @@ public class TestCase {
 		
 		// The filter string goes to newList unchanged, and one DesignStep is built per returned
 		// item.
-		IBaseFactory designStepFactory = (IBaseFactory)test_.designStepFactory().queryInterface(IBaseFactory.class);
+		IBaseFactory designStepFactory = test_.designStepFactory().queryInterface(IBaseFactory.class);
 		IList designStepsList = designStepFactory.newList(filter);
 		Iterator<Com4jObject> designStepsIterator = designStepsList.iterator();
 
@@ -232,7 +232,7 @@ public class TestCase {
 				System.err.println("Invalid client path");
 				return false;
 			}
-			IExtendedStorage extendedStorage = (IExtendedStorage)test_.extendedStorage().queryInterface(IExtendedStorage.class);
+			IExtendedStorage extendedStorage = test_.extendedStorage().queryInterface(IExtendedStorage.class);
 			System.out.println("getting scripts from test case");
 			extendedStorage.clientPath(clientpath);
 			extendedStorage.load("", true);
@@ -259,14 +259,14 @@ public class TestCase {
 			}
 			 // A test with no attachments returns true without writing anything.
 			 if (test_.hasAttachment()) {
-				 IAttachmentFactory attachmentFactory = (IAttachmentFactory) test_.attachments().queryInterface(IAttachmentFactory.class);
+				 IAttachmentFactory attachmentFactory = test_.attachments().queryInterface(IAttachmentFactory.class);
 				 IList list = attachmentFactory.newList("");
 				 list.iterator();
 
 					for (Com4jObject com4jObject : list) {
-						IAttachment attachment = (IAttachment)com4jObject.queryInterface(IAttachment.class);
+						IAttachment attachment = com4jObject.queryInterface(IAttachment.class);
 
-					    IExtendedStorage extendedStorage = (IExtendedStorage) attachment.attachmentStorage().queryInterface(IExtendedStorage.class);
+					    IExtendedStorage extendedStorage = attachment.attachmentStorage().queryInterface(IExtendedStorage.class);
 
 					    // Every attachment is loaded into the same directory, taken from
 					    // clientpath.value.

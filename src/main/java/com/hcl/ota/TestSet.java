@@ -106,7 +106,7 @@ public class TestSet {
 
      while (tiIter.hasNext()) {
          // gets the test instance
-         ITSTest testInstance = (ITSTest) tiIter.next().queryInterface(ITSTest.class);
+         ITSTest testInstance = tiIter.next().queryInterface(ITSTest.class);
          testCases.add(new TestCase(testInstance.test()));
      }
 
@@ -130,21 +130,21 @@ public class TestSet {
 				return null;
 			}
 			 if (testSet_.hasAttachment()) {
-				 IAttachmentFactory attachmentFactory = (IAttachmentFactory) testSet_.attachments().queryInterface(IAttachmentFactory.class);
+				 IAttachmentFactory attachmentFactory = testSet_.attachments().queryInterface(IAttachmentFactory.class);
 				 IList list = attachmentFactory.newList("");
 				 list.iterator();
 
 				 System.out.println( "list size :"+list.count() );
 
 					for (Com4jObject com4jObject : list) {
-						IAttachment attachment = (IAttachment)com4jObject.queryInterface(IAttachment.class);
+						IAttachment attachment = com4jObject.queryInterface(IAttachment.class);
 						// The Holder is passed to load, so the path is read back after each
 						// attachment. The returned value is the one left by the last attachment.
 						attachment.load(true, clientpath);
 
 						 System.out.println(attachment.fileName());
-						 System.out.println("clientpath.toString() :"+((String) clientpath.value).toString());
-						 path = ((String) clientpath.value).toString();
+						 System.out.println("clientpath.toString() :"+clientpath.value.toString());
+						 path = clientpath.value.toString();
 					}
 
 			}

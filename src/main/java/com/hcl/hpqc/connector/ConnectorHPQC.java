@@ -61,7 +61,7 @@ public class ConnectorHPQC {
 		System.out.println("Started");
 		ConnectorHPQC connhpqc = new ConnectorHPQC();
 		List<TestSet> testSets = new ArrayList<TestSet>();
-		ITDFilter2 filter = (ITDFilter2) connhpqc.getITestSetFactory().filter().queryInterface(ITDFilter2.class);
+		ITDFilter2 filter = connhpqc.getITestSetFactory().filter().queryInterface(ITDFilter2.class);
 		filter.filter("CY_CYCLE_ID", "3");
 		testSets = connhpqc.getTestSets(filter.text());
 		for (TestSet testSet : testSets) {
@@ -105,7 +105,7 @@ public class ConnectorHPQC {
 	public List<TestResult> updateResult(List<TestResult> testResults) {
 
 		List<TestResult> testResultsRunList = new ArrayList<TestResult>();
-		ITDFilter2 filter = (ITDFilter2) getITestSetFactory().filter().queryInterface(ITDFilter2.class);
+		ITDFilter2 filter = getITestSetFactory().filter().queryInterface(ITDFilter2.class);
 		// Map keys keep each test set id once. With ids 3 and 7 the filter text becomes "3 or 7",
 		// and HashMap order decides which comes first. An empty filter string would match every
 		// set, so an empty input list returns an empty list without querying.
@@ -227,7 +227,7 @@ public class ConnectorHPQC {
 		List<TestResult> testResultsRunList = new ArrayList<TestResult>();
 		// A null or empty set id returns an empty list without querying.
 		if (testsetResult.getTestsetID()!=null && !testsetResult.getTestsetID().equals("")) {
-			ITDFilter2 filter = (ITDFilter2) getITestSetFactory().filter().queryInterface(ITDFilter2.class);
+			ITDFilter2 filter = getITestSetFactory().filter().queryInterface(ITDFilter2.class);
 			filter.filter("CY_CYCLE_ID", testsetResult.getTestsetID());
 			List<TestSet> testSets = getTestSets(filter.text());
 
@@ -413,27 +413,27 @@ public class ConnectorHPQC {
 	 */
 	public void getTestResourceData(String checkoutPath) {
 
-		IQCResourceFolderFactory resourceFolderFactory = (IQCResourceFolderFactory) connectionOTA.getConnection()
+		IQCResourceFolderFactory resourceFolderFactory = connectionOTA.getConnection()
 				.qcResourceFolderFactory().queryInterface(IQCResourceFolderFactory.class);
 
 		IList folders = resourceFolderFactory.newList("");
 
 		for (Com4jObject rec : folders) {
 
-			IQCResourceFolder resourceFolder = (IQCResourceFolder) rec.queryInterface(IQCResourceFolder.class);
+			IQCResourceFolder resourceFolder = rec.queryInterface(IQCResourceFolder.class);
 
 			Com4jObject objResourceFactory = resourceFolder.qcResourceFactory();
 
-			IQCResourceFactory resourceFactory = (IQCResourceFactory) objResourceFactory
+			IQCResourceFactory resourceFactory = objResourceFactory
 					.queryInterface(IQCResourceFactory.class);
 
 			IList resources = resourceFactory.newList("");
 
 			for (Com4jObject objResource : resources) {
 
-				IQCResource resource = (IQCResource) objResource.queryInterface(IQCResource.class);
+				IQCResource resource = objResource.queryInterface(IQCResource.class);
 
-				IResourceStorage resourceStorage = (IResourceStorage) resource.queryInterface(IResourceStorage.class);
+				IResourceStorage resourceStorage = resource.queryInterface(IResourceStorage.class);
 
 				try {
 
