@@ -204,8 +204,7 @@ public class Connection {
 		List<TestCase> testCases = new ArrayList<TestCase>();
 		// conn must already exist; this method does not go through getConnection.
 		ITestFactory testCaseFactory = conn.testFactory().queryInterface(ITestFactory.class);
-		IList testCaseIList = null;
-		testCaseIList = testCaseFactory.newList(filter);
+		IList testCaseIList = testCaseFactory.newList(filter);
 		for (Com4jObject com4jObject : testCaseIList) {
 			testCases.add(new TestCase(com4jObject));
 		}
@@ -255,8 +254,7 @@ public class Connection {
 	 * @return ITestFactory
 	 */
 	public ITestFactory getITestFactory() {
-		ITestFactory testCaseFactory = conn.testFactory().queryInterface(ITestFactory.class);
-		return testCaseFactory;
+		return conn.testFactory().queryInterface(ITestFactory.class);
 	}
 
 	/**
@@ -264,8 +262,7 @@ public class Connection {
 	 * @return ITestSetFactory.
 	 */
 	public ITestSetFactory getITestSetFactory()	{
-		ITestSetFactory testSetFactory = conn.testSetFactory().queryInterface(ITestSetFactory.class);
-		return testSetFactory;
+		return conn.testSetFactory().queryInterface(ITestSetFactory.class);
 	}
 
 	/**
@@ -273,8 +270,7 @@ public class Connection {
 	 * @return IBugFactory.
 	 */
 	public IBugFactory getIBugFactory() {
-		IBugFactory bugFactory = conn.bugFactory().queryInterface(IBugFactory.class);
-		return  bugFactory;
+		return conn.bugFactory().queryInterface(IBugFactory.class);
 	}
 
 	/**

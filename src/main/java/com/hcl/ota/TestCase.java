@@ -261,7 +261,6 @@ public class TestCase {
 			 if (test_.hasAttachment()) {
 				 IAttachmentFactory attachmentFactory = test_.attachments().queryInterface(IAttachmentFactory.class);
 				 IList list = attachmentFactory.newList("");
-				 list.iterator();
 
 					for (Com4jObject com4jObject : list) {
 						IAttachment attachment = com4jObject.queryInterface(IAttachment.class);

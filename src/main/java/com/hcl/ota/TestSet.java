@@ -132,7 +132,6 @@ public class TestSet {
 			 if (testSet_.hasAttachment()) {
 				 IAttachmentFactory attachmentFactory = testSet_.attachments().queryInterface(IAttachmentFactory.class);
 				 IList list = attachmentFactory.newList("");
-				 list.iterator();
 
 				 System.out.println( "list size :"+list.count() );
 

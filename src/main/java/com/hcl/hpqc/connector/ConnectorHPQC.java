@@ -60,10 +60,9 @@ public class ConnectorHPQC {
 	public static void main(String[] args) {
 		System.out.println("Started");
 		ConnectorHPQC connhpqc = new ConnectorHPQC();
-		List<TestSet> testSets = new ArrayList<TestSet>();
 		ITDFilter2 filter = connhpqc.getITestSetFactory().filter().queryInterface(ITDFilter2.class);
 		filter.filter("CY_CYCLE_ID", "3");
-		testSets = connhpqc.getTestSets(filter.text());
+		List<TestSet> testSets = connhpqc.getTestSets(filter.text());
 		for (TestSet testSet : testSets) {
 			System.out.println("TestSet===>Test set ID=" + testSet.getId() + ",Test Name" + testSet.getName());
 			Holder<String> path = new Holder<String>("");
@@ -422,9 +421,7 @@ public class ConnectorHPQC {
 
 			IQCResourceFolder resourceFolder = rec.queryInterface(IQCResourceFolder.class);
 
-			Com4jObject objResourceFactory = resourceFolder.qcResourceFactory();
-
-			IQCResourceFactory resourceFactory = objResourceFactory
+			IQCResourceFactory resourceFactory = resourceFolder.qcResourceFactory()
 					.queryInterface(IQCResourceFactory.class);
 
 			IList resources = resourceFactory.newList("");
